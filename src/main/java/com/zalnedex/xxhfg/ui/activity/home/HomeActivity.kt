@@ -181,7 +181,7 @@ class HomeActivity : BaseActivity() {
             })
     }
 
-    private fun requestChannel() {
+    private fun requestMember() {
         val json = JSONObject()
         json.put("token", SaveUtil.getToken())
         json.put("app_id", 196)

@@ -1,0 +1,10 @@
+package com.zalnedex.xxhfg.utils
+
+import android.util.Log
+
+object Logger {
+
+    fun d(tag: String, msg: String) {
+        Log.d(tag, msg)
+    }
+}
