@@ -51,10 +51,15 @@ abstract class HomeServerTest {
     }
 }
 
-/** Starts the page that [intent] names, as Android would, and answers the title it shows. */
-fun pageTitle(intent: Intent): String {
+/** Starts the activity that [intent] names, as Android would. */
+fun startActivityOf(intent: Intent): Activity {
     @Suppress("UNCHECKED_CAST")
-    val page = Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+    return Robolectric.buildActivity(Class.forName(intent.component!!.className) as Class<Activity>, intent).setup().get()
+}
+
+/** Starts the page that [intent] names and answers the title it shows. */
+fun pageTitle(intent: Intent): String {
+    val page = startActivityOf(intent)
     val content = page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
     return (content.getChildAt(0) as TextView).text.toString()
 }

@@ -12,7 +12,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -31,15 +30,14 @@ class Start : HomeServerTest() {
         var intent: Intent? = app.packageManager.getLaunchIntentForPackage(app.packageName)
         var n = 0
         while (intent != null) {
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(intent.component!!.className) as Class<Activity>
-            val activity = Robolectric.buildActivity(type, intent).setup().get()
-            println("started ${type.simpleName}")
+            val activity = startActivityOf(intent)
+            val name = activity.javaClass.simpleName
+            println("started $name")
             idleUntil(1500)
-            shot(activity.window.decorView, "${++n}-${type.simpleName}")
+            shot(activity.window.decorView, "${++n}-$name")
             var dialog = dialogOf(activity)
             while (dialog != null) {
-                shot(dialog.window!!.decorView, "${++n}-${type.simpleName}-dialog")
+                shot(dialog.window!!.decorView, "${++n}-$name-dialog")
                 if (dialog !is AlertDialog) break
                 println("pressing ${dialog.getButton(AlertDialog.BUTTON_POSITIVE).text}")
                 dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
