@@ -17,6 +17,8 @@ import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
 
+import com.zalnedex.xxhfg.ui.view.ActionVideoDialog
+
 @RunWith(RobolectricTestRunner::class)
 class ChannelNoticeTest : HomeServerTest() {
 
@@ -41,6 +43,20 @@ class ChannelNoticeTest : HomeServerTest() {
 
         video.findViewById<View>(R.id.tvCancel).performClick()
         assertFalse(video.isShowing)
+        assertNull(Jzvd.CURRENT_JZVD)
+    }
+
+    @Test
+    fun backOnTheVideoCallsTheCancelListenerAndReleasesIt() {
+        var cancelled = false
+        ActionVideoDialog(launchHome(null)).build().setUpUrl("https://cdn.example/v.mp4").startVideo()
+            .setOnCancelListener(object : ActionVideoDialog.OnCancelListener {
+                override fun onClick() { cancelled = true }
+            }).show()
+        assertTrue(Jzvd.CURRENT_JZVD != null)
+        ShadowDialog.getLatestDialog().onBackPressed()
+        idleUntil(100)
+        assertTrue(cancelled)
         assertNull(Jzvd.CURRENT_JZVD)
     }
 

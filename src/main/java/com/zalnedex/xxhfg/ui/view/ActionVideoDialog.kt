@@ -39,6 +39,10 @@ class ActionVideoDialog(private val activity: Activity){
             Jzvd.releaseAllVideos()
             dialog.dismiss()
         }
+        dialog.setOnCancelListener {
+            mOnCancelListener?.onClick()
+            Jzvd.releaseAllVideos()
+        }
 
         dialog.setContentView(view)
 
