@@ -35,9 +35,9 @@ import org.json.JSONObject
 class HomeActivity : BaseActivity() {
 
     private var PERMISSION_STATUS = 0
-    private var testFragment1: Home1Fragment = Home1Fragment.newInstance()
-    private var testFragment3: Home3Fragment = Home3Fragment.newInstance()
-    private var testFragment4: Home4Fragment = Home4Fragment.newInstance()
+    private var home1Fragment: Home1Fragment = Home1Fragment.newInstance()
+    private var home3Fragment: Home3Fragment = Home3Fragment.newInstance()
+    private var home4Fragment: Home4Fragment = Home4Fragment.newInstance()
 
     private lateinit var fragments: ArrayList<Fragment>
     private var pos: Int = 0
@@ -220,9 +220,9 @@ class HomeActivity : BaseActivity() {
         titleList.add("")
         titleList.add("我的")
         fragments = ArrayList()
-        fragments.add(testFragment1)
-        fragments.add(testFragment3)
-        fragments.add(testFragment4)
+        fragments.add(home1Fragment)
+        fragments.add(home3Fragment)
+        fragments.add(home4Fragment)
         mTabRadioGroup = findViewById(R.id.tabs_rg)
         viewPager = findViewById(R.id.vp2_fragment)
         mTabRadioGroup.setOnCheckedChangeListener(mOnCheckedChangeListener)
@@ -267,7 +267,7 @@ class HomeActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         // Only the first page is forwarded activity results.
-        testFragment1.onActivityResult(requestCode, resultCode, data)
+        home1Fragment.onActivityResult(requestCode, resultCode, data)
     }
 
     inner class MainPagerAdapter : FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -277,11 +277,11 @@ class HomeActivity : BaseActivity() {
          */
         override fun getItem(position: Int) =when(position){
             0->{
-                testFragment1
+                home1Fragment
             }
-            1-> testFragment3
-            2-> testFragment4
-            else-> testFragment1
+            1-> home3Fragment
+            2-> home4Fragment
+            else-> home1Fragment
         }
         override fun getCount() = fragments.size
         /**
