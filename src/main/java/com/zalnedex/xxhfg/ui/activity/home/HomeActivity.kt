@@ -52,8 +52,10 @@ class HomeActivity : BaseActivity() {
         return R.layout.activity_home
     }
 
+    override fun start() { }
+
     // Switches the page to the checked tab; the toolbar is only shown on the second tab
-    override fun start() { } private val mOnCheckedChangeListener = RadioGroup.OnCheckedChangeListener { group, i ->
+    private val mOnCheckedChangeListener = RadioGroup.OnCheckedChangeListener { group, i ->
         val count = group.childCount
         var j = 0
         if (count > 0) {
@@ -164,7 +166,6 @@ class HomeActivity : BaseActivity() {
                         UserDetailBean::class.java
                     )
 
-                    val data = fromJson.data
                     // Non-members who are not tourists and are within the login count go to the VIP page
                     if (fromJson.data.member_time == null && fromJson.data.login_num <= loginNum && fromJson.data.is_tourist != 1
                     ) {
