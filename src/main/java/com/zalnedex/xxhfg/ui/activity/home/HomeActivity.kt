@@ -120,7 +120,7 @@ class HomeActivity : BaseActivity() {
                 }
 
                 // Failures are ignored: no flag is stored and no dialog appears.
-                override fun onError(meg: String?) {
+                override fun onError(msg: String?) {
                 }
             })
     }
@@ -177,7 +177,7 @@ class HomeActivity : BaseActivity() {
                 }
 
                 // On error the user simply stays on the home screen.
-                override fun onError(meg: String?) {
+                override fun onError(msg: String?) {
                 }
             })
     }
@@ -208,7 +208,7 @@ class HomeActivity : BaseActivity() {
                     }
                 }
 
-                override fun onError(meg: String?) {
+                override fun onError(msg: String?) {
                 }
             })
     }
