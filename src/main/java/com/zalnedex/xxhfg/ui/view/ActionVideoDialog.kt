@@ -16,7 +16,7 @@ class ActionVideoDialog(private val activity: Activity){
     private var url = ""
     private val display: Display = activity.window.windowManager.defaultDisplay
     private lateinit var dialog: Dialog
-    private lateinit var tvCancel: ImageView
+    private lateinit var ivCancel: ImageView
     private lateinit var jzVideo: JzvdStd
     var mOnCancelListener: OnCancelListener? = null
     var mOnClickListener: OnClickListener? = null
@@ -30,9 +30,9 @@ class ActionVideoDialog(private val activity: Activity){
         view.minimumWidth = display.width
         jzVideo = view.findViewById(R.id.jz_video)
         dialog = Dialog(activity,R.style.add_dialog)
-        tvCancel = view.findViewById(R.id.tvCancel)
+        ivCancel = view.findViewById(R.id.tvCancel)
 
-        tvCancel.setOnClickListener {
+        ivCancel.setOnClickListener {
             mOnClickListener?.onClick()
             // Playback is released before dismissing so the video does not keep playing after the
             // dialog is gone.
