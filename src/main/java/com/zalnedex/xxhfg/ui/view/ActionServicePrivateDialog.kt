@@ -1,6 +1,5 @@
 package com.zalnedex.xxhfg.ui.view
 
-import android.app.Activity
 import android.app.Dialog
 import android.content.Context
 import android.content.Intent
@@ -26,8 +25,8 @@ class ActionServicePrivateDialog{
 
     /**
      * Inflates the layout and wires every view. Call this before show() or any setter, since they
-     * touch lateinit fields. The context must be an Activity or the casts below throw
-     * ClassCastException.
+     * touch lateinit fields. The context must be an Activity, since the dialog's window and the
+     * links' startActivity need one.
      */
     fun build(context: Context):ActionServicePrivateDialog{
         dialog = Dialog(context,R.style.add_dialog)
@@ -40,28 +39,28 @@ class ActionServicePrivateDialog{
         val clauseContent = SpannableString("《用户协议》")
         // Each link gets its own SpannableString so the span covers exactly that title and nothing
         // appended around it.
-        clauseContent.setSpan(object :MyClickText((context as Activity)){
+        clauseContent.setSpan(object :MyClickText(context){
             override fun onClick(widget: View) {
                 context.startActivity(Intent(context,ClauseActivity::class.java))
             }
         },0,clauseContent.length,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         val contents2 = SpannableString("和")
         val privateContent = SpannableString("《隐私政策》")
-        privateContent.setSpan(object :MyClickText((context as Activity)){
+        privateContent.setSpan(object :MyClickText(context){
             override fun onClick(widget: View) {
                 context.startActivity(Intent(context,PrivateActivity::class.java))
             }
         },0,privateContent.length,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         val contents5 = SpannableString("\n。本应用在使用过程中需要连接网络，为了正常使用拍摄，录像,悬浮窗等功能,会向您申请相机，存储，录音，在其他应用之上显示内容等权限。针对收集敏感个人信息、向第三方共享您的信息，以及获取设备系统权限，我们都将单独征得您的同意。此外，您还可以访问、更正、删除您的个人信息，我们为您提供了注销、投诉等多种不同方式，更好地保护您的个人信息。若您点击“拒绝”，则您代表您无法接受该协议，会为您自动退出本App。\n您可阅读完整版")
         val clauseContent2 = SpannableString("《用户协议》")
-        clauseContent2.setSpan(object :MyClickText((context as Activity)){
+        clauseContent2.setSpan(object :MyClickText(context){
             override fun onClick(widget: View) {
                 context.startActivity(Intent(context,ClauseActivity::class.java))
             }
         },0,clauseContent2.length,Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         val contents3 = SpannableString("和")
         val privateContent2 = SpannableString("《隐私政策》")
-        privateContent2.setSpan(object :MyClickText((context as Activity)){
+        privateContent2.setSpan(object :MyClickText(context){
             override fun onClick(widget: View) {
                 context.startActivity(Intent(context,PrivateActivity::class.java))
             }
